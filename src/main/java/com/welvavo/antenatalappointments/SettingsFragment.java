@@ -1,7 +1,9 @@
 package com.welvavo.antenatalappointments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -27,14 +29,14 @@ import butterknife.OnClick;
 import com.welvavo.antenatalappointments.HAUtils.DISCIPLE;
 import com.welvavo.antenatalappointments.model.Appointment;
 import com.welvavo.antenatalappointments.model.Notes;
-import com.itextpdf.text.Chapter;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.Section;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Chapter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Section;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,22 +120,27 @@ public class SettingsFragment extends Fragment {
 	@OnClick(R.id.setting_review_rl)
 	void onReview() {
 		// enter google play
+		openStore(getActivity(), getActivity().getPackageName());
+	}
 
-		String appPackageName = getActivity().getPackageName();
+	/**
+	 * Opens an app's store page, or its web page when no store app is installed.
+	 */
+	static void openStore(Activity activity, String appPackageName) {
 		Uri uri = Uri.parse("market://details?id=" + appPackageName);
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		goToMarket.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		// The market: link opens only if a store app handles it; otherwise the same intent is
 		// pointed at the web page.
-		if (goToMarket.resolveActivity(getActivity().getPackageManager()) != null) {
-			getActivity().startActivity(goToMarket);
+		if (goToMarket.resolveActivity(activity.getPackageManager()) != null) {
+			activity.startActivity(goToMarket);
 		} else {
 			// fall back to the web store page
 			goToMarket
 					.setData(Uri
 							.parse("http://play.google.com/store/apps/details?id="
 									+ appPackageName));
-			startActivity(Intent.createChooser(goToMarket, null));
+			activity.startActivity(Intent.createChooser(goToMarket, null));
 		}
 	}
 
@@ -369,8 +376,24 @@ public class SettingsFragment extends Fragment {
 		table.addCell(c1);
 		table.setHeaderRows(1);
 
+		ArrayList<Appointment> histories = readHistory(getActivity());
+		for (int index = 0; index < histories.size(); index++) {
+			Appointment history = histories.get(index);
+			String date = Utils.getNameDateString(history.getLastDate());
+			table.addCell(date);
+			// The second column holds the record's toString text.
+			table.addCell(history.toString());
+		}
+
+		subCatPart.add(table);
+	}
+
+	/**
+	 * Every history entry, newest first, as an Appointment named by its disciple name.
+	 */
+	static ArrayList<Appointment> readHistory(Context context) {
 		// get summary
-		DatabaseHelper dbHandler = new DatabaseHelper(getActivity());
+		DatabaseHelper dbHandler = new DatabaseHelper(context);
 		Cursor cursor = dbHandler.getHistory();
 		// Writes every row of the cursor to the log.
 		DatabaseUtils.dumpCursor(cursor);
@@ -388,7 +411,7 @@ public class SettingsFragment extends Fragment {
 			history.disciple = type;
 
 			// get the disciple type
-			String disciple = Utils.resolveDiscipleType(getActivity(),
+			String disciple = Utils.resolveDiscipleType(context,
 					type.value());
 			history.setDiscipleName(disciple);
 
@@ -411,15 +434,7 @@ public class SettingsFragment extends Fragment {
 			cursor.moveToNext();
 		}
 		cursor.close();
-
-		for (int index = 0; index < histories.size(); index++) {
-			Appointment history = histories.get(index);
-			String date = Utils.getNameDateString(history.getLastDate());
-			table.addCell(date);
-			// The second column holds the record's toString text.
-			table.addCell(history.toString());
-		}
-
-		subCatPart.add(table);
+		dbHandler.close();
+		return histories;
 	}
 }
