@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * The PIN lock. Unlocking lets only the stored PIN through, and cancel or back leaves the app.
+ * The PIN lock. Unlocking lets only the stored PIN through; cancel or back leaves the app.
  * Changing asks for the current PIN (when one is set), then a new 4-digit PIN twice.
  */
 public class PasswordActivity extends ActionBarActivity implements View.OnClickListener {
@@ -115,14 +115,16 @@ public class PasswordActivity extends ActionBarActivity implements View.OnClickL
 	}
 
 	/**
-	 * The lock can't be skipped: leaving it leaves the app. Changing the PIN is simply cancelled.
+	 * The lock can't be skipped: leaving it goes to the home screen and the lock stays on top.
+	 * Changing the PIN is simply cancelled.
 	 */
 	@Override
 	public void onBackPressed() {
 		if (change)
 			finish();
 		else
-			finishAffinity();
+			startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	@Override

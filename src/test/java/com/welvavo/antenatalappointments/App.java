@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -19,9 +20,15 @@ final class App {
 
     /** Launches SplashScreenActivity, lets its 2 s pass and opens the screen it starts. */
     static MainActivity start() {
+        return launch().get();
+    }
+
+    /** As start, with the main screen's controller. */
+    static ActivityController<MainActivity> launch() {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return (MainActivity) next(splash);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     /** Builds and shows the activity that the given one started last. */
