@@ -129,7 +129,7 @@ public class RecordDetailActivity extends BaseActivity implements CompoundButton
 			DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 			// The exact date and the periodic basis exclude each other. This writes the exact date
 			// and zeroes the basis. The basis dialog does the opposite.
-			db.addRecord("next_date_exact", date.getTimeInMillis(), type);
+			db.addRecord("next_date_exact", RecordDetailActivity.this.date.getTimeInMillis(), type);
 			db.addRecord("periodic_type_basis", 0, type);
 
 			db.close();
