@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.welvavo.antenatalappointments.HAUtils.DISCIPLE;
 import com.welvavo.antenatalappointments.HAUtils.PERIODIC_TYPE;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +26,7 @@ import java.util.Calendar;
 
 /** Jobs 2 to 5, 11 and 12: the main screen's tabs, summary, contact, records, notes and history. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
-    private MainActivity main;
-    private DatabaseHelper db;
-
-    @Before
-    public void start() {
-        main = App.start();
-        db = new DatabaseHelper(main);
-    }
-
-    @After
-    public void close() {
-        db.close();
-    }
+public class MainTest extends AppCase {
 
     static Calendar day(int year, int month, int day) {
         Calendar c = Calendar.getInstance();

@@ -21,8 +21,6 @@ import com.welvavo.antenatalappointments.HAUtils.DISCIPLE;
 import com.welvavo.antenatalappointments.HAUtils.PERIODIC_TYPE;
 import com.welvavo.antenatalappointments.model.Appointment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +36,7 @@ import java.util.List;
 
 /** Jobs 6 to 10: record detail, visits, next appointment, reminders and reboot. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordDetailTest {
-    private MainActivity main;
-    private DatabaseHelper db;
-
-    @Before
-    public void start() {
-        main = App.start();
-        db = new DatabaseHelper(main);
-    }
-
-    @After
-    public void close() {
-        db.close();
-    }
+public class RecordDetailTest extends AppCase {
 
     /** Opens the detail screen from the records tab. */
     private RecordDetailActivity open(DISCIPLE disciple) {

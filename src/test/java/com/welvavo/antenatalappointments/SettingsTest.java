@@ -19,7 +19,6 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.welvavo.antenatalappointments.HAUtils.DISCIPLE;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,21 +33,12 @@ import java.util.Calendar;
 
 /** Jobs 13 to 15: the settings rows. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private MainActivity main;
+public class SettingsTest extends AppCase {
     private View settings;
-    private DatabaseHelper db;
 
     @Before
-    public void start() {
-        main = App.start();
+    public void openSettings() {
         settings = App.tab(main, R.id.tab_settings);
-        db = new DatabaseHelper(main);
-    }
-
-    @After
-    public void close() {
-        db.close();
     }
 
     private void click(int row) {
