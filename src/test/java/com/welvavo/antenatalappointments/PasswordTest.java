@@ -45,13 +45,17 @@ public class PasswordTest {
         assertTrue(lock.isFinishing());
     }
 
-    @Test
-    public void pinSetInSettingsIsAskedForAfterComingBackAndOnlyTheRightOneLetsIn() {
+    /** Starts the app, sets PIN 1234 in settings, leaves and comes back: the lock it shows. */
+    private static PasswordActivity lockAfterComingBack() {
         ActivityController<MainActivity> main = App.launch();
         setPin(main, "1234");
         awayAndBack(main);
+        return (PasswordActivity) App.next(main.get());
+    }
 
-        PasswordActivity lock = (PasswordActivity) App.next(main.get());
+    @Test
+    public void pinSetInSettingsIsAskedForAfterComingBackAndOnlyTheRightOneLetsIn() {
+        PasswordActivity lock = lockAfterComingBack();
         assertEquals(lock.getString(R.string.pin_enter), title(lock));
         enter(lock, "4321");
         assertEquals(lock.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast());
@@ -70,10 +74,7 @@ public class PasswordTest {
 
     @Test
     public void lockCannotBeSkipped() {
-        ActivityController<MainActivity> main = App.launch();
-        setPin(main, "1234");
-        awayAndBack(main);
-        PasswordActivity lock = (PasswordActivity) App.next(main.get());
+        PasswordActivity lock = lockAfterComingBack();
         lock.findViewById(R.id.btn_cancel).performClick();
         lock.onBackPressed();
         assertFalse(lock.isFinishing());
