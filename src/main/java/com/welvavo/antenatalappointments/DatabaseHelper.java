@@ -246,7 +246,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		cv.put(KEY_DISCIPLE_TYPE, disciple.value());
 		cv.put(KEY_DISCIPLE_NAME, name);
-		cv.put(KEY_LASTDATE, lastDate);
+		cv.put(KEY_LASTDATE, date.getTimeInMillis());
 		this.getWritableDatabase().insert(HISTORY_TABLE, null, cv);
 		Log.d("welvavo", "HISTORY table: last date "
 				+ Utils.getDateString(new Date(lastDate)) + ", " + lastDate);
@@ -332,7 +332,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Calendar cal = (Calendar) date.clone();
 		dateOnly(cal);
 		
-		// The match is on exact millis, so only rows stored at midnight are found.
+		// The match is on exact millis; rows are stored at midnight.
 		String selection = KEY_LASTDATE + " = " + String.valueOf(cal.getTimeInMillis()) 
 				+ " AND " + DatabaseHelper.KEY_DISCIPLE_TYPE + " = " + String.valueOf(disciple_type);
 		 this.getWritableDatabase().delete(HISTORY_TABLE, selection, null);

@@ -107,7 +107,7 @@ public class RecordDetailActivity extends BaseActivity implements CompoundButton
 
 	/**
 	 * An exact next date cannot be earlier than today. An earlier choice is replaced with today in
-	 * the field and on the button.
+	 * the stored date and on the button. The last date field is left as it is.
 	 */
 	DatePickerDialog.OnDateSetListener onReminderSet = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -117,11 +117,10 @@ public class RecordDetailActivity extends BaseActivity implements CompoundButton
 			DatabaseHelper.dateOnly(date);
 
 			if (date.before(getTodayDate())) {
-				RecordDetailActivity.this.date = (Calendar) getTodayDate().clone();
+				date.setTimeInMillis(getTodayDate().getTimeInMillis());
 				exactDateBtn.setText(DateFormat.getDateInstance(DateFormat.LONG).format(getTodayDate().getTime()));
 				Toast.makeText(getApplicationContext(), R.string.reminder_chooser_not_a_passed_date, Toast.LENGTH_SHORT).show();
 			} else {
-				RecordDetailActivity.this.date = date;
 				exactDateBtn.setText(DateFormat.getDateInstance(DateFormat.LONG).format(date.getTime()));
 			}
 
@@ -129,7 +128,7 @@ public class RecordDetailActivity extends BaseActivity implements CompoundButton
 			DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 			// The exact date and the periodic basis exclude each other. This writes the exact date
 			// and zeroes the basis. The basis dialog does the opposite.
-			db.addRecord("next_date_exact", RecordDetailActivity.this.date.getTimeInMillis(), type);
+			db.addRecord("next_date_exact", date.getTimeInMillis(), type);
 			db.addRecord("periodic_type_basis", 0, type);
 
 			db.close();
@@ -427,17 +426,17 @@ public class RecordDetailActivity extends BaseActivity implements CompoundButton
 
 		final DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 
-		// The edited field is identified by comparing hash codes of the texts
-		if (discipleTitle.getText().hashCode() == s.hashCode()) {
+		// The edited field is the one whose own Editable is passed in
+		if (discipleTitle.getText() == s) {
 			db.addRecord("disciple_name", s.toString(), type);
 			getSupportActionBar().setTitle(s.toString());
-		}else if (name.getText().hashCode() == s.hashCode())
+		}else if (name.getText() == s)
 			db.addRecord("name", s.toString(), type);
-		else if (tel1.getText().hashCode() == s.hashCode())
+		else if (tel1.getText() == s)
 			db.addRecord("tel1", s.toString(), type);
-		else if (tel2.getText().hashCode() == s.hashCode())
+		else if (tel2.getText() == s)
 			db.addRecord("tel2", s.toString(), type);
-		else if (email.getText().hashCode() == s.hashCode())
+		else if (email.getText() == s)
 			db.addRecord("email", s.toString(), type);
 
 		db.close();

@@ -73,8 +73,8 @@ public class RecordFragment extends Fragment {
 
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
-		cursor.close();
 		helper.close();
 
 		adapter = new RecordAdapter(getActivity(), records);

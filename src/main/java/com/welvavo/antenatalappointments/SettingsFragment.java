@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -303,7 +302,7 @@ public class SettingsFragment extends Fragment {
 				document.add(catPart);
 				document.close();
 			} catch (Exception e) {
-				Log.e("TAG", e.getMessage());
+				Log.e("TAG", String.valueOf(e.getMessage()));
 				return uri;
 			}
 
@@ -395,8 +394,6 @@ public class SettingsFragment extends Fragment {
 		// get summary
 		DatabaseHelper dbHandler = new DatabaseHelper(context);
 		Cursor cursor = dbHandler.getHistory();
-		// Writes every row of the cursor to the log.
-		DatabaseUtils.dumpCursor(cursor);
 
 		ArrayList<Appointment> histories = new ArrayList<Appointment>();
 		// On an empty cursor isAfterLast is already true, so the table keeps only its header row.

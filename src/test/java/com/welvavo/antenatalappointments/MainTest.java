@@ -93,7 +93,7 @@ public class MainTest extends AppCase {
         shadowOf(dialog).clickOnItem(0);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("0123456", dial.getData().getSchemeSpecificPart().trim());
+        assertEquals("0123456", dial.getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -130,7 +130,11 @@ public class MainTest extends AppCase {
     @Test
     public void historyListsVisitsNewestFirstAndItsDeleteRemovesOne() {
         db.addHistoryRecord("Dentist", day(2026, Calendar.MARCH, 1).getTimeInMillis(), DISCIPLE.DENTAL);
-        db.addHistoryRecord("Medical Doctor", day(2026, Calendar.APRIL, 1).getTimeInMillis(), DISCIPLE.MEDICAL);
+        Calendar visit = day(2026, Calendar.APRIL, 1);
+        visit.set(Calendar.HOUR_OF_DAY, 10);
+        db.addHistoryRecord("Medical Doctor", visit.getTimeInMillis(), DISCIPLE.MEDICAL);
+        visit.set(Calendar.HOUR_OF_DAY, 15);
+        db.addHistoryRecord("Medical Doctor", visit.getTimeInMillis(), DISCIPLE.MEDICAL);
         ListView list = (ListView) App.tab(main, R.id.tab_history).findViewById(R.id.history_lv);
         assertEquals(2, list.getCount());
         assertEquals("Apr 1, 2026", text(App.row(list, 0), R.id.item_date));

@@ -135,6 +135,9 @@ public class RecordDetailTest extends AppCase {
         assertEquals(0, cursor.getInt(cursor.getColumnIndex("periodic_type_basis")));
         cursor.close();
         assertEquals(detail.getString(R.string.basis_btn_undefined), text(detail, R.id.nextApptCycle));
+
+        click(detail.findViewById(R.id.save));
+        assertEquals(today(-7), db.getLastDate(DISCIPLE.GYNE.value()));
     }
 
     @Test

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Calendar;
 
 /** Jobs 13 to 15: the settings rows. */
@@ -124,9 +126,18 @@ public class SettingsTest extends AppCase {
         db.insertNote("Felt the baby kick", Calendar.getInstance());
         db.addHistoryRecord("Dentist", MainTest.day(2026, Calendar.MARCH, 1).getTimeInMillis(), DISCIPLE.DENTAL);
         assertTrue(export(R.id.setting_personal_summary_tv, "PersonalNote.pdf").contains("Felt the baby kick"));
-        String history = export(R.id.setting_history_summary_tv, "History.pdf");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log));
+        String history;
+        try {
+            history = export(R.id.setting_history_summary_tv, "History.pdf");
+        } finally {
+            System.setOut(out);
+        }
         assertTrue(history.contains("Mar 1, 2026"));
         assertTrue(history.contains("Dentist"));
+        assertFalse(log.toString().contains("Dentist"));
     }
 
     @Test

@@ -130,9 +130,9 @@ public class AppointmentAdapter extends ArrayAdapter<Appointment> {
                     builder.setItems(array, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int item) {
                             String num = list.get(item);
-                            // Takes the text from the first space on, leading space included. This
-                            // is the value only when the label itself contains no space.
-                            String _num = num.substring(num.indexOf(" "), num.length());
+                            // Takes the text after the first space. This is the value only when the
+                            // label itself contains no space.
+                            String _num = num.substring(num.indexOf(" ") + 1, num.length());
                             // The entry's label decides the action. Call is checked first, then
                             // SMS, and anything else is treated as email.
                             if (num.contains(mContext.getResources().getString(R.string.call))) {
