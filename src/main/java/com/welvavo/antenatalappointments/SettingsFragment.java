@@ -396,7 +396,7 @@ public class SettingsFragment extends Fragment {
 		Cursor cursor = dbHandler.getHistory();
 
 		ArrayList<Appointment> histories = new ArrayList<Appointment>();
-		// On an empty cursor isAfterLast is already true, so the table keeps only its header row.
+		// On an empty cursor isAfterLast is already true, so the list stays empty.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 
