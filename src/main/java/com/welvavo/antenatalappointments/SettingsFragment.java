@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -20,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -94,9 +97,9 @@ public class SettingsFragment extends Fragment {
 		}
 
 		((TextView) view.findViewById(R.id.setting_personal_summary_tv))
-				.setOnClickListener(new SettingsFragment$1(this));
+				.setOnClickListener(new PersonalSummaryClick(this));
 		((TextView) view.findViewById(R.id.setting_history_summary_tv))
-				.setOnClickListener(new SettingsFragment$2(this));
+				.setOnClickListener(new HistorySummaryClick(this));
 	}
 
 	@OnClick(R.id.setting_about_rl)
@@ -181,7 +184,7 @@ public class SettingsFragment extends Fragment {
 				.setMessage(R.string.txt_clear_history_title_content)
 				.setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(R.string.txt_clear_history_yes,
-						new SettingsFragment$3(this));
+						new ClearHistoryConfirm(this));
 		builder.create().show();
 	}
 
@@ -433,5 +436,118 @@ public class SettingsFragment extends Fragment {
 		cursor.close();
 		dbHandler.close();
 		return histories;
+	}
+
+	/**
+	 * Personal summary tap: exports notes as PDF with action 0 only when records exist, otherwise
+	 * shows a toast.
+	 */
+	static class PersonalSummaryClick implements View.OnClickListener {
+		final SettingsFragment fragment;
+
+		PersonalSummaryClick(SettingsFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DatabaseHelper dbHandler = DatabaseHelper.getInstance(this.fragment.getActivity());
+			// Checked before the task starts, so an empty export never shows the progress dialog.
+			if(!dbHandler.containRecords()) {
+				Toast.makeText(this.fragment.getActivity(), 2131558582, 0).show();
+			} else {
+				(new CreatePDFTask(this.fragment)).execute(new Integer[]{Integer.valueOf(0)});
+			}
+
+		}
+	}
+
+	/**
+	 * History summary tap: exports history as PDF with action 1 only when containMPCRecord finds data,
+	 * otherwise a toast.
+	 */
+	static class HistorySummaryClick implements View.OnClickListener {
+		final SettingsFragment fragment;
+
+		HistorySummaryClick(SettingsFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DatabaseHelper dbHandler = DatabaseHelper.getInstance(this.fragment.getActivity());
+			if(!dbHandler.containMPCRecord()) {
+				Toast.makeText(this.fragment.getActivity(), 2131558583, 0).show();
+			} else {
+				(new CreatePDFTask(this.fragment)).execute(new Integer[]{Integer.valueOf(1)});
+			}
+
+		}
+	}
+
+	/**
+	 * Confirm handler for clearing history: deletes the whole database, then closes the helper.
+	 */
+	static class ClearHistoryConfirm implements DialogInterface.OnClickListener {
+		final SettingsFragment fragment;
+
+		ClearHistoryConfirm(SettingsFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			DatabaseHelper dbhelper = new DatabaseHelper(this.fragment.getActivity());
+			dbhelper.deleteDatabase(this.fragment.getActivity());
+			dbhelper.close();
+		}
+	}
+
+	/**
+	 * Builds the PDF for the given action off the main thread and hands its URI to printIntent.
+	 */
+	static class CreatePDFTask extends AsyncTask<Integer, Void, Uri> {
+		final SettingsFragment fragment;
+		boolean result = true;
+		int choices = 0;
+
+		CreatePDFTask(SettingsFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPreExecute() {
+			// The dialog cannot be cancelled, so the screen stays blocked until onPostExecute
+			// dismisses it.
+			this.fragment.dialog = ProgressDialog.show(this.fragment.getActivity(), "", "Loading...");
+			this.fragment.dialog.setCancelable(false);
+		}
+
+		@Override
+		protected Uri doInBackground(Integer... params) {
+			Uri uri = null;
+			// With no action argument nothing is written and the result is the failure toast.
+			if(params != null && params.length > 0) {
+				this.choices = params[0].intValue();
+				uri = this.fragment.writePDF(this.choices);
+			}
+
+			return uri;
+		}
+
+		@Override
+		public void onPostExecute(Uri uri) {
+			if(null != this.fragment.dialog) {
+				this.fragment.dialog.dismiss();
+			}
+
+			// null means writing the PDF or creating its URI failed.
+			if(null == uri) {
+				Toast.makeText(this.fragment.getActivity(), 2131558532, 0).show();
+			} else {
+				this.fragment.printIntent(uri);
+			}
+
+		}
 	}
 }
