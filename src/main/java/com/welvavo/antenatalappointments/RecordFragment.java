@@ -1,11 +1,14 @@
 package com.welvavo.antenatalappointments;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.welvavo.antenatalappointments.HAUtils.DISCIPLE;
@@ -81,7 +84,28 @@ public class RecordFragment extends Fragment {
 		// This runs after onCreateView, so getView() already holds the inflated layout.
 		listView = (ListView) getView().findViewById(R.id.record_lv);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new RecordFragment$1(this));
+		listView.setOnItemClickListener(new RecordItemClick(this));
 
+	}
+
+	/**
+	 * Opens the detail screen for the tapped row, passing only its DISCIPLE value.
+	 */
+	static class RecordItemClick implements AdapterView.OnItemClickListener {
+		final RecordFragment fragment;
+
+		RecordItemClick(RecordFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// The position indexes the adapter set in onResume.
+			Appointment item = this.fragment.adapter.getItem(position);
+			Log.d("welvavo", item.toString() + " pressed");
+			Intent intent = new Intent(this.fragment.getActivity(), RecordDetailActivity.class);
+			intent.putExtra("DISCIPLE", item.disciple.value());
+			this.fragment.startActivity(intent);
+		}
 	}
 }
