@@ -3,8 +3,6 @@ package com.welvavo.antenatalappointments;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
@@ -19,8 +17,8 @@ import butterknife.internal.DebouncingOnClickListener;
 public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatalappointments.RecordDetailActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131427452, "field 'discipleTitle' and method 'afterTextChanged'");
-    target.discipleTitle = (EditText) finder.castView(view, 2131427452, "field 'discipleTitle'");
+    view = finder.findRequiredView(source, 2131427452, "field 'discipleTitle' and method 'afterTextChanged'");
+    target.discipleTitle = finder.castView(view, 2131427452, "field 'discipleTitle'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -30,8 +28,8 @@ public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatala
         target.afterTextChanged(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, 2131427448, "field 'name' and method 'afterTextChanged'");
-    target.name = (EditText) finder.castView(view, 2131427448, "field 'name'");
+    view = finder.findRequiredView(source, 2131427448, "field 'name' and method 'afterTextChanged'");
+    target.name = finder.castView(view, 2131427448, "field 'name'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -41,8 +39,8 @@ public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatala
         target.afterTextChanged(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, 2131427449, "field 'tel1' and method 'afterTextChanged'");
-    target.tel1 = (EditText) finder.castView(view, 2131427449, "field 'tel1'");
+    view = finder.findRequiredView(source, 2131427449, "field 'tel1' and method 'afterTextChanged'");
+    target.tel1 = finder.castView(view, 2131427449, "field 'tel1'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -52,8 +50,8 @@ public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatala
         target.afterTextChanged(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, 2131427450, "field 'tel2' and method 'afterTextChanged'");
-    target.tel2 = (EditText) finder.castView(view, 2131427450, "field 'tel2'");
+    view = finder.findRequiredView(source, 2131427450, "field 'tel2' and method 'afterTextChanged'");
+    target.tel2 = finder.castView(view, 2131427450, "field 'tel2'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -63,8 +61,8 @@ public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatala
         target.afterTextChanged(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, 2131427451, "field 'email' and method 'afterTextChanged'");
-    target.email = (EditText) finder.castView(view, 2131427451, "field 'email'");
+    view = finder.findRequiredView(source, 2131427451, "field 'email' and method 'afterTextChanged'");
+    target.email = finder.castView(view, 2131427451, "field 'email'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -74,8 +72,8 @@ public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatala
         target.afterTextChanged(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, 2131427453, "field 'lastDateBtn' and method 'onSelectLastDateBtn'");
-    target.lastDateBtn = (Button) finder.castView(view, 2131427453, "field 'lastDateBtn'");
+    view = finder.findRequiredView(source, 2131427453, "field 'lastDateBtn' and method 'onSelectLastDateBtn'");
+    target.lastDateBtn = finder.castView(view, 2131427453, "field 'lastDateBtn'");
     // The click is debounced, so a fast double tap does not open two pickers.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -83,16 +81,16 @@ public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatala
           target.onSelectLastDateBtn(view);
         }
       });
-    view = (View) finder.findRequiredView(source, 2131427455, "field 'nextApptCycle' and method 'onBasisBtnClick'");
-    target.nextApptCycle = (Button) finder.castView(view, 2131427455, "field 'nextApptCycle'");
+    view = finder.findRequiredView(source, 2131427455, "field 'nextApptCycle' and method 'onBasisBtnClick'");
+    target.nextApptCycle = finder.castView(view, 2131427455, "field 'nextApptCycle'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.onBasisBtnClick();
         }
       });
-    view = (View) finder.findRequiredView(source, 2131427456, "field 'exactDateBtn' and method 'onSelectExactDateBtn'");
-    target.exactDateBtn = (Button) finder.castView(view, 2131427456, "field 'exactDateBtn'");
+    view = finder.findRequiredView(source, 2131427456, "field 'exactDateBtn' and method 'onSelectExactDateBtn'");
+    target.exactDateBtn = finder.castView(view, 2131427456, "field 'exactDateBtn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
@@ -100,12 +98,12 @@ public class RecordDetailActivity$$ViewInjector<T extends com.welvavo.antenatala
         }
       });
     // The panels only have their visibility toggled, so they get no listener.
-    target.titlePanel = (View) finder.findRequiredView(source, 2131427415, "field 'titlePanel'");
-    target.detailPanel = (View) finder.findRequiredView(source, 2131427416, "field 'detailPanel'");
-    target.recordPanel = (View) finder.findRequiredView(source, 2131427417, "field 'recordPanel'");
+    target.titlePanel = finder.findRequiredView(source, 2131427415, "field 'titlePanel'");
+    target.detailPanel = finder.findRequiredView(source, 2131427416, "field 'detailPanel'");
+    target.recordPanel = finder.findRequiredView(source, 2131427417, "field 'recordPanel'");
     // The save button has a handler but no field. Debouncing keeps a double tap from calling
     // onRecord twice.
-    view = (View) finder.findRequiredView(source, 2131427454, "method 'onRecord'");
+    view = finder.findRequiredView(source, 2131427454, "method 'onRecord'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {

@@ -1,7 +1,6 @@
 package com.welvavo.antenatalappointments;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
@@ -21,7 +20,7 @@ public class SettingsFragment$$ViewInjector<T extends SettingsFragment> implemen
     public void inject(Finder finder, T target, Object source) {
         // Every view here is required: findRequiredView fails with the given description if the id
         // is absent, so these ids must stay in step with the layout.
-        target.mVersionText = (TextView)finder.castView((View)finder.findRequiredView(source, 2131427431, "field 'mVersionText'"), 2131427431, "field 'mVersionText'");
+        target.mVersionText = finder.castView(finder.findRequiredView(source, 2131427431, "field 'mVersionText'"), 2131427431, "field 'mVersionText'");
         ((View)finder.findRequiredView(source, 2131427422, "method 'onAbout'")).setOnClickListener(new AboutClick(this, target));
         ((View)finder.findRequiredView(source, 2131427429, "method 'onReview'")).setOnClickListener(new ReviewClick(this, target));
         ((View)finder.findRequiredView(source, 2131427424, "method 'onFeedback'")).setOnClickListener(new FeedbackClick(this, target));
