@@ -2,6 +2,7 @@ package com.welvavo.antenatalappointments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.webkit.WebView;
@@ -18,8 +19,8 @@ public class AboutActivity extends BaseActivity{
 		setContentView(R.layout.activity_about);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);	
 		mWebView = (WebView) findViewById(R.id.webview);
-		// Colour 0 is fully transparent, so the activity background shows through the page.
-		mWebView.setBackgroundColor(0);
+		// Transparent, so the activity background shows through the page.
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		// Each translation needs its own about.htm, in an asset folder named by the
 		// R.string.locale string.
 		mWebView.loadUrl("file:///android_asset/" + getString(R.string.locale) +"/about.htm");		

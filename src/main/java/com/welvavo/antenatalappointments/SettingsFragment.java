@@ -96,9 +96,9 @@ public class SettingsFragment extends Fragment {
 					+ version);
 		}
 
-		((TextView) view.findViewById(R.id.setting_personal_summary_tv))
+		view.findViewById(R.id.setting_personal_summary_tv)
 				.setOnClickListener(new PersonalSummaryClick(this));
-		((TextView) view.findViewById(R.id.setting_history_summary_tv))
+		view.findViewById(R.id.setting_history_summary_tv)
 				.setOnClickListener(new HistorySummaryClick(this));
 	}
 
@@ -454,9 +454,9 @@ public class SettingsFragment extends Fragment {
 			DatabaseHelper dbHandler = DatabaseHelper.getInstance(this.fragment.getActivity());
 			// Checked before the task starts, so an empty export never shows the progress dialog.
 			if(!dbHandler.containRecords()) {
-				Toast.makeText(this.fragment.getActivity(), 2131558582, 0).show();
+				Toast.makeText(this.fragment.getActivity(), 2131558582, Toast.LENGTH_SHORT).show();
 			} else {
-				(new CreatePDFTask(this.fragment)).execute(new Integer[]{Integer.valueOf(0)});
+				new CreatePDFTask(this.fragment).execute(0);
 			}
 
 		}
@@ -477,16 +477,16 @@ public class SettingsFragment extends Fragment {
 		public void onClick(View v) {
 			DatabaseHelper dbHandler = DatabaseHelper.getInstance(this.fragment.getActivity());
 			if(!dbHandler.containMPCRecord()) {
-				Toast.makeText(this.fragment.getActivity(), 2131558583, 0).show();
+				Toast.makeText(this.fragment.getActivity(), 2131558583, Toast.LENGTH_SHORT).show();
 			} else {
-				(new CreatePDFTask(this.fragment)).execute(new Integer[]{Integer.valueOf(1)});
+				new CreatePDFTask(this.fragment).execute(1);
 			}
 
 		}
 	}
 
 	/**
-	 * Confirm handler for clearing history: deletes the whole database, then closes the helper.
+	 * Confirm handler for clearing history: empties the history table, then closes the helper.
 	 */
 	static class ClearHistoryConfirm implements DialogInterface.OnClickListener {
 		final SettingsFragment fragment;
@@ -528,7 +528,7 @@ public class SettingsFragment extends Fragment {
 			Uri uri = null;
 			// With no action argument nothing is written and the result is the failure toast.
 			if(params != null && params.length > 0) {
-				this.choices = params[0].intValue();
+				this.choices = params[0];
 				uri = this.fragment.writePDF(this.choices);
 			}
 
@@ -543,7 +543,7 @@ public class SettingsFragment extends Fragment {
 
 			// null means writing the PDF or creating its URI failed.
 			if(null == uri) {
-				Toast.makeText(this.fragment.getActivity(), 2131558532, 0).show();
+				Toast.makeText(this.fragment.getActivity(), 2131558532, Toast.LENGTH_SHORT).show();
 			} else {
 				this.fragment.printIntent(uri);
 			}

@@ -95,6 +95,6 @@ public class Appointment {
      * Only the value 1 turns the reminder on.
      */
     public boolean remindUser() {
-        return remind == 1 ? true : false;
+        return remind == 1;
     }
 }
