@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 2 to 5, 11 and 12: the main screen's tabs, summary, contact, records, notes and history. */
+/** The main screen's tabs, summary, contact, records, notes and history. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppCase {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the PIN lock. */
+/** The PIN lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

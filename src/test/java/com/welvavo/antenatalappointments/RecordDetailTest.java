@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 6 to 10: record detail, visits, next appointment, reminders and reboot. */
+/** Record detail, visits, next appointment, reminders and reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailTest extends AppCase {
 

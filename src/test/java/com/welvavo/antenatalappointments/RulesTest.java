@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** The rules the jobs rest on: date counts, the next appointment, the enums' stored values. */
+/** The rules the screens rest on: date counts, the next appointment, the enums' stored values. */
 public class RulesTest {
 
     private static Calendar at(int year, int month, int day, int hour) {

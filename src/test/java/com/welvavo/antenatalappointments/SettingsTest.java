@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.Calendar;
 
-/** Jobs 13 to 15: the settings rows. */
+/** The settings rows: outward links, clearing history and PDF export. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppCase {
     private View settings;

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-/** Jobs 1 and 17: the splash opens MainActivity, whose views carry the app's default font. */
+/** The splash opens MainActivity, whose views carry the app's default font. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
